@@ -7,7 +7,7 @@ import reindeer.base.where.DatabaseType;
 public class MagicObject {
 
 	/**
-	 * Types other than String and Decimal return the type constant itself, not a converted value.
+	 * Integer, the type left, is parsed as an Integer.
 	 */
 	public static Object trans(String src, DatabaseType type) {
 		switch (type) {
@@ -18,7 +18,7 @@ public class MagicObject {
 		default:
 			break;
 		}
-		return type;
+		return Integer.valueOf(src);
 	}
 
 }

@@ -17,7 +17,7 @@ public abstract class ColumnDefType {
 	private static Pattern textPattern=Pattern.compile("^Text(?:\\((\\d+),(\\d+)\\))?$",Pattern.DOTALL);
 	private static Pattern decimalPattern=Pattern.compile("^Decimal(?:\\((\\d+)\\.(\\d+)\\))?$",Pattern.DOTALL);
 	private static Pattern datePattern=Pattern.compile("^Date$",Pattern.DOTALL);
-	private static Pattern enumPattern=Pattern.compile("^Enum\\(\\s*(.+)\\s*\\)$",Pattern.DOTALL);
+	private static Pattern enumPattern=Pattern.compile("^Enum\\(\\s*(.+?)\\s*\\)$",Pattern.DOTALL);
 	private static Pattern moneyPattern=Pattern.compile("^Money(?:\\((\\d+)\\.(\\d+)\\))?$",Pattern.DOTALL);
 	/** Column data type. Defined by child classes. **/
 	protected ColumnTypeEnum columnType;
@@ -74,7 +74,7 @@ public abstract class ColumnDefType {
 		
 		m=enumPattern.matcher(type);
 		if(m.find()){
-			// The greedy group keeps trailing spaces, so "Enum( x )" yields "x " as the id.
+			// The reluctant group drops surrounding spaces, so "Enum( x )" yields "x" as the id.
 			return new Enum(m.group(1));
 		}
 		

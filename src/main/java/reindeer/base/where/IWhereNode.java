@@ -1,0 +1,7 @@
+package reindeer.base.where;
+
+/**
+ * A single comparison.
+ */
+public interface IWhereNode extends IWhereCondition {
+}
