@@ -30,6 +30,18 @@ public class AdapterHandleServlet extends HttpServlet {
 	 */
 	private static Config cfg = null;
 
+	/**
+	 * Loads the Config from the web application file that the init parameter "config" names.
+	 */
+	@Override
+	public void init() throws ServletException {
+		try {
+			setConfig(new Config(getServletContext().getResourceAsStream(getInitParameter("config"))));
+		} catch (ReinDeerCommonException e) {
+			throw new ServletException(e.getMessage());
+		}
+	}
+
 	@Override
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException,
 			IOException {

@@ -6,14 +6,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
-
-import reindeer.TestSupport;
+import org.springframework.mock.web.MockServletConfig;
 
 public class AdapterHandleServletTest {
 
+	private static AdapterHandleServlet servlet = new AdapterHandleServlet();
+
 	@BeforeClass
-	public static void configure() throws Exception {
-		AdapterHandleServlet.setConfig(TestSupport.config());
+	public static void init() throws Exception {
+		MockServletConfig config = new MockServletConfig();
+		config.addInitParameter("config", "/reindeer.xml");
+		servlet.init(config);
 	}
 
 	private String post(String actionId, String name) throws Exception {
@@ -21,7 +24,7 @@ public class AdapterHandleServletTest {
 		request.addParameter("ActionId", actionId);
 		request.addParameter("name", name);
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		new AdapterHandleServlet().doPost(request, response);
+		servlet.doPost(request, response);
 		assertEquals("UTF-8", response.getCharacterEncoding());
 		return response.getContentAsString();
 	}

@@ -1,0 +1,11 @@
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (1, 'Ann', 'F', 34, 5200.50, '1992-03-14');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (2, 'Bob', 'M', 45, 6100.00, '1981-07-02');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (3, 'Cid', 'M', 16, 0.00, '2010-01-20');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (4, 'Dee', 'F', 28, 4300.25, '1998-11-05');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (5, 'Eve', 'F', 52, 7400.00, '1974-05-30');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (6, 'Fay', 'F', 12, 0.00, '2014-09-09');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (7, 'Gus', 'M', 39, 5800.75, '1987-02-17');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (8, 'Hal', 'M', 23, 3900.00, '2003-06-11');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (9, 'Ivy', 'F', 61, 6600.00, '1965-12-24');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (10, 'Jon', 'M', 30, 4950.00, '1996-08-08');
+INSERT INTO Person (id, name, sex, age, salary, birthday) VALUES (11, 'Kim', 'F', 17, 0.00, '2009-04-01');
