@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.Before;
@@ -107,6 +108,13 @@ public class TagTest {
 		request.getSession().setAttribute("cacheResult", cache);
 		openDataset();
 		assertNull(cache.getResult("persons"));
+	}
+
+	@Test(expected = JspException.class)
+	public void aFieldOutsideADatasetIsRefused() throws Exception {
+		InputSelectTagImpl select = new InputSelectTagImpl();
+		select.setNodeName("sex");
+		draw(select, null);
 	}
 
 	@Test
