@@ -45,7 +45,7 @@ public class Result {
 			Element result = doc.createElement("result");
 			doc.appendChild(result);
 			result.setAttribute("code", String.valueOf(code));
-			result.setAttribute("message", message == null ? "" : message);
+			result.setAttribute("message", message);
 			if (rows != null) {
 				result.setAttribute("pageNo", String.valueOf(pageNo));
 				result.setAttribute("pageCount", String.valueOf(pageCount));
@@ -53,8 +53,7 @@ public class Result {
 					Element rowElement = doc.createElement("row");
 					for (String nodeName : row.getNodeNames()) {
 						Element node = doc.createElement(nodeName);
-						String value = row.getValue(nodeName);
-						node.setTextContent(value == null ? "" : value);
+						node.setTextContent(row.getValue(nodeName));
 						rowElement.appendChild(node);
 					}
 					result.appendChild(rowElement);
