@@ -7,12 +7,13 @@
 <title>Reindeer example</title>
 <link rel="icon" href="data:,">
 <script src="reindeer/reindeer.js"></script>
+<script src="showModalDialog.js"></script>
 </head>
 <body>
 <r:tabCard id="tabs" tabs="Persons|About" tabCards="personsCard|aboutCard"/>
 <div id="personsCard">
   <r:dataset datasetID="persons" datasetQueryID="persons" initAtFirstLoad="true">
-    <r:billTable id="grid" width="560px" height="160px" pageStyle="paged"/>
+    <r:billTable id="grid" width="560px" height="160px" pageStyle="paged" divId="gridPages"/>
     <r:textInput id="name" nodeName="name" label="Name"/>
     <r:inputSelect id="sex" nodeName="sex"/>
   </r:dataset>

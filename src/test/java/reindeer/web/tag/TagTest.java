@@ -73,10 +73,12 @@ public class TagTest {
 		BillTableTagImpl table = new BillTableTagImpl();
 		table.setId("grid");
 		table.setPageStyle("simple");
+		table.setDivId("gridPages");
 		String html = draw(table, dataset);
 		assertTrue(html, html.startsWith("<div><div style=\"overflow-x:auto;overflow-y:scroll;border:2px inset;\">"
 				+ "<table bgcolor=\"black\" border=\"0\" cellspacing=\"1\" id=\"grid\" style=\"table-layout: fixed;width:0px\"></table></div>"));
-		assertTrue(html, html.contains("<button onclick=\"ds.queryLastPage()\">上一页</button>"));
+		assertTrue(html, html.contains("<button onclick=\"ds.queryLastPage()\">上一页</button></div>"
+				+ "<div id=\"gridPages\" style=\"height:18px;\"></div>"));
 		assertTrue(html, html.contains("<button onclick=\"ds.queryNextPage()\">下一页</button>"));
 
 		TextInputTagImpl input = new TextInputTagImpl();

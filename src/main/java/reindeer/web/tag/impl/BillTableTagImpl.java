@@ -152,7 +152,7 @@ public class BillTableTagImpl extends ReindeerTagAdapter {
 			nextPageDiv.appendChild(nextPageButton);
 
 			Element centerDiv = doc.createElement("div");
-			centerDiv.setAttribute("id", pageDivId);
+			centerDiv.setAttribute("id", divId);
 			centerDiv.setAttribute("style", "height:18px;");
 
 			pageDiv.appendChild(lastPageDiv);
