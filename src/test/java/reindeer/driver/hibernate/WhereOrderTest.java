@@ -123,5 +123,17 @@ public class WhereOrderTest {
 		} catch (ReinDeerCommonException e) {
 			assertEquals(-8, e.getErrorCode());
 		}
+		// a where function's value that is not a number
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("minAge", "x");
+		constWhere.init(request);
+		where.addCondition(constWhere);
+		try {
+			where.toQL();
+			fail();
+		} catch (ReinDeerCommonException e) {
+			assertEquals(-35, e.getErrorCode());
+			assertEquals("Where function param failed for parameter minAge", e.getMessage());
+		}
 	}
 }

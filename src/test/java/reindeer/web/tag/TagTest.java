@@ -104,6 +104,36 @@ public class TagTest {
 	}
 
 	@Test
+	public void reusedHandlersRegisterAfresh() throws Exception {
+		// one handler a tag, used twice on a page and again on the next request, as a container pools them
+		InputSelectTagImpl select = new InputSelectTagImpl();
+		select.setNodeName("sex");
+		BillTableTagImpl table = new BillTableTagImpl();
+		TabCardTagImpl tab = new TabCardTagImpl();
+		tab.setTabs("One|Two");
+		tab.setTabCards("c1|c2");
+		LabelTagImpl label = new LabelTagImpl();
+		for (int page = 0; page < 2; page++) {
+			setUp();
+			drawn = 0;
+			String labels = "";
+			for (int i = 0; i < 2; i++) {
+				DatasetTagImpl dataset = openDataset();
+				draw(select, dataset);
+				draw(table, dataset);
+				dataset.doEndTag();
+				draw(tab, null);
+				labels += draw(label, null);
+			}
+			String script = TagUtil.genElementInitScript(request);
+			assertTrue(script, script.contains("\tds.bind(\"$$var_TABLE\");\n\tds.bindSelect(\"$$var_INPUTSELECT\",\"sex\");\n"));
+			assertTrue(script, script.contains("\tds_0.bind(\"$$var_TABLE_2\");\n\tds_0.bindSelect(\"$$var_INPUTSELECT_1\",\"sex\");\n"));
+			assertTrue(script, script.contains("\tinitTab(\"$$var_TABCARD\",\"c1\",\"c2\");\n"));
+			assertTrue(labels, labels.contains("id=\"$$var_LABEL\"") && labels.contains("id=\"$$var_LABEL_4\""));
+		}
+	}
+
+	@Test
 	public void registeringADatasetDropsItsCachedRows() throws Exception {
 		CacheResult cache = new CacheResult();
 		cache.putResult("persons", new ArrayList<DataRow>());

@@ -92,20 +92,22 @@ public class ConstWhere implements IConstWhere
          catch (IllegalArgumentException e)
          {
             e.printStackTrace();
+            throw new ReinDeerCommonException(-35, m.getName(), param);
          }
          catch (IllegalAccessException e)
          {
             e.printStackTrace();
+            throw new ReinDeerCommonException(-35, m.getName(), param);
          }
          catch (InvocationTargetException e)
          {
             e.printStackTrace();
+            throw new ReinDeerCommonException(-35, m.getName(), param);
          }
 
          paramList.add(value);
       }
 
-      // Set even if an invocation failed, in which case an uninitialised Value was still added.
       valueListGened = true;
       return condition;
    }

@@ -67,9 +67,10 @@ public class BillTableTagImpl extends ReindeerTagAdapter {
 
 	@Override
 	public int doEndTag() throws JspException {
-		// Tag instances may be reused, so attributes are reset here; id and divId are not reset
-		// and carry over to the next use.
+		// Tag instances may be reused, so attributes are reset here; divId is not reset and
+		// carries over to the next use.
 		dataSet = null;
+		id = null;
 		height = null;
 		width = null;
 		pageDivId = null;

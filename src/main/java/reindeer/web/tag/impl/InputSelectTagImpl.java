@@ -48,6 +48,9 @@ public class InputSelectTagImpl extends ReindeerTagAdapter {
 
 	@Override
 	public int doEndTag() throws JspException {
+		// Cleared so a reused handler looks up its dataset again and registers with a fresh id.
+		dataSet = null;
+		inputId = null;
 		return super.doEndTag();
 	}
 

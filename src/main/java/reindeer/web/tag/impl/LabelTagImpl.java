@@ -2,6 +2,7 @@ package reindeer.web.tag.impl;
 
 import java.util.Iterator;
 
+import javax.servlet.jsp.JspException;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -117,6 +118,13 @@ public class LabelTagImpl extends ReindeerTagAdapter {
 
 	public void setBorder(String border) {
 		this.border = border;
+	}
+
+	@Override
+	public int doEndTag() throws JspException {
+		// Cleared so a reused handler registers with a fresh id.
+		id = null;
+		return super.doEndTag();
 	}
 
 }

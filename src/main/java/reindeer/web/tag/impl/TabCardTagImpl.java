@@ -114,4 +114,11 @@ public class TabCardTagImpl extends ReindeerTagAdapter {
         return super.doStartTag();
     }
 
+    @Override
+    public int doEndTag() throws JspException {
+        // Cleared so a reused handler registers with a fresh id.
+        this.id = null;
+        return super.doEndTag();
+    }
+
 }
