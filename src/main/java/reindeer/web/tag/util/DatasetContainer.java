@@ -16,7 +16,7 @@ import reindeer.web.tag.ReindeerTagAdapter;
  */
 public class DatasetContainer {
 	private Set<String> bindElement = new HashSet<String>(3);
-	private Map<String,Set<String>> filedElement = new HashMap<String,Set<String>>();
+	private Map<String,Set<String>> fieldElement = new HashMap<String,Set<String>>();
 	private Map<String,Set<String>> selectElement = new HashMap<String,Set<String>>();
 	private String queryID = null;
 	private boolean initAtFirstLoad = false;
@@ -34,9 +34,9 @@ public class DatasetContainer {
 	 * set is used.
 	 */
 	void bindField(String node,String elementId){
-		if(!this.filedElement.containsKey(node))
-			this.filedElement.put(node, new HashSet<String>());
-		this.filedElement.get(node).add(elementId);
+		if(!this.fieldElement.containsKey(node))
+			this.fieldElement.put(node, new HashSet<String>());
+		this.fieldElement.get(node).add(elementId);
 	}
 	
 	String genInitScript(){
@@ -78,8 +78,8 @@ public class DatasetContainer {
 		for(String elementId:this.bindElement){
 			out.append("\t").append(datasetId).append(".bind(\"").append(elementId).append("\");\n");
 		}
-		for(String field:this.filedElement.keySet()){
-			for(String elementId:this.filedElement.get(field)){
+		for(String field:this.fieldElement.keySet()){
+			for(String elementId:this.fieldElement.get(field)){
 				out.append("\t").append(datasetId).append(".bind(\"").append(elementId)
 				.append("\",\"").append(field).append("\");\n");
 			}
