@@ -62,7 +62,7 @@ public class ConstWhere implements IConstWhere
       while (paramIt.hasNext())
       {
          String param = paramIt.next();
-         String gennedParam = container.getParamer(param);
+         String gennedParam = container.genParamName(param);
          // Only the first occurrence of each placeholder is replaced, and the name is quoted so it
          // matches literally; for example "$id" becomes ":id3" when the counter is at 3.
          condition = condition.replaceFirst(Pattern.quote("$" + param),

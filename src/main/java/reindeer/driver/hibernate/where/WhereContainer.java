@@ -27,7 +27,7 @@ import reindeer.exception.ReinDeerCommonException;
 public class WhereContainer implements IWhereContainer
 {
    private WhereBranch root = new WhereBranch(BranchType.AND);
-   private int paramerIdx = 0;
+   private int paramIdx = 0;
 
    public List<IValue> getValueList() throws ReinDeerCommonException
    {
@@ -49,7 +49,7 @@ public class WhereContainer implements IWhereContainer
    {
       // Reset so names restart at 0 on every render; names stay unique only within a single
       // render.
-      this.paramerIdx = 0;
+      this.paramIdx = 0;
       String ql = this.root.toQL();
       return ql;
    }
@@ -58,11 +58,11 @@ public class WhereContainer implements IWhereContainer
     * Turns a field into a parameter name by replacing characters that are invalid in names with
     * '_' and appending a counter, e.g. "a.b(c)" at 2 becomes "a_b_c_2".
     */
-   String getParamer(String databaseField)
+   String genParamName(String databaseField)
    {
       StringBuilder builder = new StringBuilder(databaseField.replace('.','_')
             .replace('(', '_').replace(')', '_').replace(' ', '_').replace('"', '_').replace('|', '_'));
-      return builder.append(this.paramerIdx++).toString();
+      return builder.append(this.paramIdx++).toString();
    }
    
    public IWhereBranch genWhereBranch(BranchType branchType)

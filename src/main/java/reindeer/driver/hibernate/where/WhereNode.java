@@ -67,7 +67,7 @@ public class WhereNode implements IWhereNode
       }
 
       // Each render takes a new name from the counter and rebinds the value to it.
-      String param = container.getParamer(this.databaseField);
+      String param = container.genParamName(this.databaseField);
       this.value.setParam(param);
       ql.append(":").append(param);
 
