@@ -25,7 +25,7 @@ public class ConstWhere implements IConstWhere
 {
    private HttpServletRequest request = null;
    private ConstWhereDef constWhereDef = null;
-   private Method m = null;
+   private Method whereFunctionMethod = null;
 
    WhereContainer container = null;
    boolean valueListGened = false;
@@ -74,7 +74,7 @@ public class ConstWhere implements IConstWhere
          {
             // Called as a static method with the request and the configured parameter value; its
             // result is treated as a String for the numeric types.
-            Object returnValue = m.invoke(null, request, constWhereDef
+            Object returnValue = whereFunctionMethod.invoke(null, request, constWhereDef
                   .getParamValue(param));
             DatabaseType type = constWhereDef.getDatabaseType(param);
             switch (type)
@@ -92,17 +92,17 @@ public class ConstWhere implements IConstWhere
          catch (IllegalArgumentException e)
          {
             e.printStackTrace();
-            throw new ReinDeerCommonException(-35, m.getName(), param);
+            throw new ReinDeerCommonException(-35, whereFunctionMethod.getName(), param);
          }
          catch (IllegalAccessException e)
          {
             e.printStackTrace();
-            throw new ReinDeerCommonException(-35, m.getName(), param);
+            throw new ReinDeerCommonException(-35, whereFunctionMethod.getName(), param);
          }
          catch (InvocationTargetException e)
          {
             e.printStackTrace();
-            throw new ReinDeerCommonException(-35, m.getName(), param);
+            throw new ReinDeerCommonException(-35, whereFunctionMethod.getName(), param);
          }
 
          paramList.add(value);
@@ -117,7 +117,7 @@ public class ConstWhere implements IConstWhere
    {
       this.constWhereDef = constWhereDef;
       this.request = request;
-      this.m = cfg.getWhereFunctionMethod();
+      this.whereFunctionMethod = cfg.getWhereFunctionMethod();
    }
 
 }
