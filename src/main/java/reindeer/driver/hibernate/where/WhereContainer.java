@@ -50,8 +50,7 @@ public class WhereContainer implements IWhereContainer
       // Reset so names restart at 0 on every render; names stay unique only within a single
       // render.
       this.paramIdx = 0;
-      String ql = this.root.toQL();
-      return ql;
+      return this.root.toQL();
    }
 
    /**
@@ -102,8 +101,7 @@ public class WhereContainer implements IWhereContainer
 
    public IConstWhere genConstWhere(ConstWhereDef constWhereDef, Config cfg, HttpServletRequest request)
    {
-      ConstWhere constWhere = new ConstWhere(constWhereDef,cfg,request);
-      return constWhere;
+      return new ConstWhere(constWhereDef,cfg,request);
    }
    
    /**
