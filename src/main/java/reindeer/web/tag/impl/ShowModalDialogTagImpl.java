@@ -73,7 +73,7 @@ public class ShowModalDialogTagImpl implements Tag {
         this.height = 300;
         this.width = 400;
         this.escapeMode = "none";
-        return javax.servlet.jsp.tagext.Tag.EVAL_PAGE;
+        return Tag.EVAL_PAGE;
     }
 
     public Tag getParent() {
@@ -109,12 +109,10 @@ public class ShowModalDialogTagImpl implements Tag {
         }
     }
 
-    @SuppressWarnings("unused")
     public int doStartTag() throws JspException {
 
         HttpServletRequest request = (HttpServletRequest) this.pc.getRequest();
         String userAgent = request.getHeader("User-Agent");
-        boolean is70 = false;
         if (userAgent != null) {
             // Reads the version after "MSIE ", e.g. "MSIE 6.0" gives "6.0"; other browsers keep
             // the size as set.
@@ -126,7 +124,6 @@ public class ShowModalDialogTagImpl implements Tag {
                 if ("6.0".equals(version)) {
                     this.height += 50;
                 }
-                is70 = "7.0".equals(version);
             }
         }
         // The quote around string arguments depends on where the output lands: a bare quote for
@@ -167,6 +164,6 @@ public class ShowModalDialogTagImpl implements Tag {
             e.printStackTrace();
         }
 
-        return javax.servlet.jsp.tagext.Tag.SKIP_BODY;
+        return Tag.SKIP_BODY;
     }
 }
