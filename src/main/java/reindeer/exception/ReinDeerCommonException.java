@@ -80,7 +80,7 @@ public class ReinDeerCommonException extends CommonException {
 			// and args are applied here and not in the constructor.
 			String format = PropertiesDefine.getErrorCodeMessage(errorCode);
 			if (format == null) {
-				return new StringBuilder("Description of error code[").append(String.valueOf(errorCode)).append(
+				return new StringBuilder("Description of error code[").append(errorCode).append(
 						"] undefined").toString();
 			} else {
 				// A format with more placeholders than args throws when formatted; extra args are

@@ -35,8 +35,8 @@ public class Enum extends ColumnDefType {
 		Iterator<String>keyIt=def.getKeySet().iterator();
 		while(keyIt.hasNext()){
 			String key=keyIt.next();
-			sb.append("{k:").append(new StringBuilder("\"").append(key).append("\",").toString());
-			sb.append("v:").append(new StringBuilder("\"").append(def.getValue(key)).append("\"}").toString());
+			sb.append("{k:\"").append(key).append("\",");
+			sb.append("v:\"").append(def.getValue(key)).append("\"}");
 			if(keyIt.hasNext()){
 				sb.append(",");
 			}
