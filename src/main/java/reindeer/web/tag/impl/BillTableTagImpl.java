@@ -22,7 +22,6 @@ public class BillTableTagImpl extends ReindeerTagAdapter {
 	private String height = null;
 	private String dataSet = null;
 	private String id = null;
-	private String pageDivId = null;
 	private String divId = null;
 	private String pageStyle = null;
 
@@ -73,7 +72,6 @@ public class BillTableTagImpl extends ReindeerTagAdapter {
 		id = null;
 		height = null;
 		width = null;
-		pageDivId = null;
 		pageStyle = null;
 		return super.doEndTag();
 	}
