@@ -158,10 +158,6 @@ public class BillTableTagImpl extends ReindeerTagAdapter {
 			pageDiv.appendChild(centerDiv);
 			pageDiv.appendChild(nextPageDiv);
 
-			// pageDiv was already appended above; appending it again only keeps it as the last
-			// child.
-			bigDiv.appendChild(pageDiv);
-
 			return bigDiv;
 		} else {
 			return div;
