@@ -62,9 +62,9 @@ public class PageElementContainer {
 		return datasetId;
 	}
 
-	public String registerTabCardElement(String id, String[] split) {
+	public String registerTabCardElement(String id, String[] tabCards) {
 		id = this.registerElementID(ElementType.TabCard, id);
-		this.tabCardMap.put(id, new Vector(Arrays.asList(split)));
+		this.tabCardMap.put(id, new Vector(Arrays.asList(tabCards)));
 		return id;
 	}
 

@@ -77,9 +77,9 @@ public class TagUtil {
 	}
 
 	public static String registerTabCardElement(ServletRequest request,
-			String id, String[] split) {
+			String id, String[] tabCards) {
 		PageElementContainer pec = getPec(request);
-		return pec.registerTabCardElement(id, split);
+		return pec.registerTabCardElement(id, tabCards);
 	}
 
 	/**
